@@ -11,9 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.l_2;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ZipUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.stark.docviewer.lib.DocViewUtil;
 import com.stark.novelreader.read.ReadActivity;
@@ -33,11 +37,9 @@ import guanli.ury.pot.R;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.ZipOutputStream;
 
 import stark.common.basic.media.MediaInfo;
 import stark.common.basic.media.MediaLoader;
@@ -48,11 +50,6 @@ import stark.common.basic.utils.MD5Utils;
 import stark.common.basic.utils.MimeUtils;
 import stark.common.basic.utils.RxUtil;
 import stark.common.basic.utils.StkPermissionHelper;
-
-import u.d0_2;
-import u.j_2;
-import u.n_2;
-import u.u_2;
 
 /**
  * Lists one kind of resource chosen by the static resourceType, and offers browse mode plus an
@@ -175,11 +172,11 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
             public void doBackground(ObservableEmitter<List<MediaBean>> emitter) {
                 ArrayList<SelectMediaEntity> selectMediaEntities = (ArrayList<SelectMediaEntity>) o4.a_2.a(mContext, 1);
                 for (int i = 0; i < selectMediaEntities.size(); i++) {
-                    // Entries whose path fails n_2.r are dropped in place, and i is stepped back
+                    // Entries whose path fails FileUtils.isFileExists are dropped in place, and i is stepped back
                     // after each removal so the element that slides into slot i is still checked;
                     // without the decrement, two rejects in a row would leave the second one in
                     // the list.
-                    if (!n_2.r(selectMediaEntities.get(i).getPath())) {
+                    if (!FileUtils.isFileExists(selectMediaEntities.get(i).getPath())) {
                         selectMediaEntities.remove(i);
                         i--;
                     }
@@ -189,7 +186,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                     // getDateAdded is multiplied by 1000L to turn seconds into milliseconds before
                     // formatting; for example 1700000000 becomes 1700000000000. The long literal
                     // keeps the product from overflowing int.
-                    mediaBeanList.add(new MediaBean(selectMediaEntity.getMediaName(), selectMediaEntity.getPath(), d0_2.b(selectMediaEntity.getDateAdded() * 1000L, getString(R.string.time_name)), selectMediaEntity.getSize(), selectMediaEntity.getUri()));
+                    mediaBeanList.add(new MediaBean(selectMediaEntity.getMediaName(), selectMediaEntity.getPath(), TimeUtils.millis2String(selectMediaEntity.getDateAdded() * 1000L, getString(R.string.time_name)), selectMediaEntity.getSize(), selectMediaEntity.getUri()));
                 }
                 emitter.onNext(mediaBeanList);
             }
@@ -216,7 +213,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                 // Same in-place filter as the picture loader: removing index i shifts the rest
                 // left, so i-- keeps the loop from skipping the next entry.
                 for (int i = 0; i < audioBeanList.size(); i++) {
-                    if (!n_2.r(audioBeanList.get(i).getPath())) {
+                    if (!FileUtils.isFileExists(audioBeanList.get(i).getPath())) {
                         audioBeanList.remove(i);
                         i--;
                     }
@@ -225,7 +222,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                 for (AudioBean audioBean : audioBeanList) {
                     // The modified time is scaled from seconds to milliseconds, using a long
                     // multiply so large second counts do not overflow.
-                    mediaBeanList.add(new MediaBean(audioBean.getName(), audioBean.getPath(), d0_2.b(audioBean.getDateModified() * 1000L, getString(R.string.time_name)), audioBean.getSize(), audioBean.getUri()));
+                    mediaBeanList.add(new MediaBean(audioBean.getName(), audioBean.getPath(), TimeUtils.millis2String(audioBean.getDateModified() * 1000L, getString(R.string.time_name)), audioBean.getSize(), audioBean.getUri()));
                 }
                 emitter.onNext(mediaBeanList);
             }
@@ -252,14 +249,14 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                 // In-place filter; i-- after remove keeps the shifted-in element from being
                 // skipped.
                 for (int i = 0; i < selectMediaEntities.size(); i++) {
-                    if (!n_2.r(selectMediaEntities.get(i).getPath())) {
+                    if (!FileUtils.isFileExists(selectMediaEntities.get(i).getPath())) {
                         selectMediaEntities.remove(i);
                         i--;
                     }
                 }
                 List<MediaBean> mediaBeanList = new ArrayList<>();
                 for (SelectMediaEntity selectMediaEntity : selectMediaEntities) {
-                    mediaBeanList.add(new MediaBean(selectMediaEntity.getMediaName(), selectMediaEntity.getPath(), d0_2.b(selectMediaEntity.getDateAdded() * 1000L, getString(R.string.time_name)), selectMediaEntity.getSize(), selectMediaEntity.getUri()));
+                    mediaBeanList.add(new MediaBean(selectMediaEntity.getMediaName(), selectMediaEntity.getPath(), TimeUtils.millis2String(selectMediaEntity.getDateAdded() * 1000L, getString(R.string.time_name)), selectMediaEntity.getSize(), selectMediaEntity.getUri()));
                 }
                 emitter.onNext(mediaBeanList);
             }
@@ -286,7 +283,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                 // In-place filter over the loaded images; the decrement after remove is what keeps
                 // adjacent rejected paths from slipping through.
                 for (int i = 0; i < mediaInfoList.size(); i++) {
-                    if (!n_2.r(mediaInfoList.get(i).getPath())) {
+                    if (!FileUtils.isFileExists(mediaInfoList.get(i).getPath())) {
                         mediaInfoList.remove(i);
                         i--;
                     }
@@ -296,7 +293,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                     // Only paths ending in "gif" or "GIF" are kept; a mixed-case ending such as
                     // "Gif" is left out.
                     if (imgBean.getPath().endsWith("gif") || imgBean.getPath().endsWith("GIF")) {
-                        mediaBeanList.add(new MediaBean(imgBean.getName(), imgBean.getPath(), d0_2.b(imgBean.getDateModified() * 1000L, getString(R.string.time_name)), imgBean.getSize(), imgBean.getUri()));
+                        mediaBeanList.add(new MediaBean(imgBean.getName(), imgBean.getPath(), TimeUtils.millis2String(imgBean.getDateModified() * 1000L, getString(R.string.time_name)), imgBean.getSize(), imgBean.getUri()));
                     }
                 }
                 emitter.onNext(mediaBeanList);
@@ -307,7 +304,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
     private void getCompressData() {
         // Files under the app's compress folder are listed directly; an empty folder shows the
         // empty view.
-        ArrayList<File> appDirFiles = (ArrayList<File>) n_2.t(u_2.c() + "/appCompress");
+        ArrayList<File> appDirFiles = (ArrayList<File>) FileUtils.listFilesInDir(PathUtils.getFilesPathExternalFirst() + "/appCompress");
         if (appDirFiles.size() == 0) {
             mDataBinding.b.setVisibility(View.VISIBLE);
             mDataBinding.k.setVisibility(View.GONE);
@@ -316,16 +313,16 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
             mDataBinding.k.setVisibility(View.VISIBLE);
             mMediaBeanList.clear();
             for (File source : appDirFiles) {
-                // Unlike the media loaders, the time from n_2.m is passed without the 1000 factor,
+                // Unlike the media loaders, the time from FileUtils.getFileLastModified is passed without the 1000 factor,
                 // and the URI comes from the File itself rather than from a media store entry.
-                mMediaBeanList.add(new MediaBean(source.getName(), source.getPath(), d0_2.b(n_2.m(source), getString(R.string.time_name)), source.length(), source.toURI().toString()));
+                mMediaBeanList.add(new MediaBean(source.getName(), source.getPath(), TimeUtils.millis2String(FileUtils.getFileLastModified(source), getString(R.string.time_name)), source.length(), source.toURI().toString()));
             }
             mResourceAdapter.setList(mMediaBeanList);
         }
     }
 
     private void getDecompressData() {
-        ArrayList<File> appDirFiles = (ArrayList<File>) n_2.t(u_2.c() + "/appDecompression");
+        ArrayList<File> appDirFiles = (ArrayList<File>) FileUtils.listFilesInDir(PathUtils.getFilesPathExternalFirst() + "/appDecompression");
         if (appDirFiles.size() == 0) {
             mDataBinding.b.setVisibility(View.VISIBLE);
             mDataBinding.k.setVisibility(View.GONE);
@@ -334,7 +331,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
             mDataBinding.k.setVisibility(View.VISIBLE);
             mMediaBeanList.clear();
             for (File source : appDirFiles) {
-                mMediaBeanList.add(new MediaBean(source.getName(), source.getPath(), d0_2.b(n_2.m(source), getString(R.string.time_name)), source.length(), source.toURI().toString()));
+                mMediaBeanList.add(new MediaBean(source.getName(), source.getPath(), TimeUtils.millis2String(FileUtils.getFileLastModified(source), getString(R.string.time_name)), source.length(), source.toURI().toString()));
             }
             mResourceAdapter.setList(mMediaBeanList);
         }
@@ -390,14 +387,14 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                 // In-place filter over the documents; i-- after remove re-checks the element that
                 // moved into slot i.
                 for (int i = 0; i < mediaInfoList.size(); i++) {
-                    if (!n_2.r(mediaInfoList.get(i).getPath())) {
+                    if (!FileUtils.isFileExists(mediaInfoList.get(i).getPath())) {
                         mediaInfoList.remove(i);
                         i--;
                     }
                 }
                 List<MediaBean> mediaBeanList = new ArrayList<>();
                 for (MediaInfo mediaInfo : mediaInfoList) {
-                    mediaBeanList.add(new MediaBean(mediaInfo.getName(), mediaInfo.getPath(), d0_2.b(mediaInfo.getDateModified() * 1000L, getString(R.string.time_name)), mediaInfo.getSize(), mediaInfo.getUri()));
+                    mediaBeanList.add(new MediaBean(mediaInfo.getName(), mediaInfo.getPath(), TimeUtils.millis2String(mediaInfo.getDateModified() * 1000L, getString(R.string.time_name)), mediaInfo.getSize(), mediaInfo.getUri()));
                 }
                 emitter.onNext(mediaBeanList);
             }
@@ -410,7 +407,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
         switch (v.getId()) {
             case R.id.ivResourceMove:
                 if (currentCount == 0) {
-                    ToastUtils.b(R.string.move_tips);
+                    ToastUtils.showShort(R.string.move_tips);
                 } else {
                     startMove();
                 }
@@ -419,13 +416,13 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                 // in the compressed-files list this button extracts instead
                 if (resourceType == 10) {
                     if (currentCount == 0) {
-                        ToastUtils.b(R.string.decompress_tips);
+                        ToastUtils.showShort(R.string.decompress_tips);
                     } else {
                         startDecompress();
                     }
                 } else {
                     if (currentCount == 0) {
-                        ToastUtils.b(R.string.compress_tips);
+                        ToastUtils.showShort(R.string.compress_tips);
                     } else {
                         startCompress();
                     }
@@ -462,7 +459,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                 } else {
                     // Edit mode cannot be entered on an empty list.
                     if (mResourceAdapter.getData().size() == 0) {
-                        ToastUtils.b(R.string.no_edit_tips);
+                        ToastUtils.showShort(R.string.no_edit_tips);
                     } else {
                         currentCount = 0;
                         hasEdit = true;
@@ -487,7 +484,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                 break;
             case R.id.ivResourceDelete:
                 if (currentCount == 0) {
-                    ToastUtils.b(R.string.delete_tips);
+                    ToastUtils.showShort(R.string.delete_tips);
                 } else {
                     // Deletion waits for the manage-external-storage permission; files are removed
                     // only in onGranted.
@@ -503,7 +500,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                 break;
             case R.id.ivResourceMore:
                 if (currentCount == 0) {
-                    ToastUtils.b(R.string.more_tips);
+                    ToastUtils.showShort(R.string.more_tips);
                 } else {
                     showMoreDialog();
                 }
@@ -555,8 +552,8 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                         Log.e("a", "convert : the file is null or the fiel is not exist.");
                         item = null;
                     } else {
-                        Resources resources = l_2.a().getResources();
-                        String postfix = n_2.l(file.getPath());
+                        Resources resources = Utils.getApp().getResources();
+                        String postfix = FileUtils.getFileExtension(file.getPath());
                         item = new CollBookBean();
                         // The id is a 16-character MD5 of the absolute path, so the same file
                         // always maps to the same book entry and reading progress can be found
@@ -570,8 +567,8 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                         item.setCover(file.getAbsolutePath());
                         item.setLocal(true);
                         item.setLastChapter(resources.getString(R.string.start_read));
-                        item.setUpdated(d0_2.a(file.lastModified()));
-                        item.setLastRead(d0_2.a(System.currentTimeMillis()));
+                        item.setUpdated(TimeUtils.millis2String(file.lastModified()));
+                        item.setLastRead(TimeUtils.millis2String(System.currentTimeMillis()));
                     }
                     if (item == null) return;
                     ReadActivity.start(mContext, item, true);
@@ -629,7 +626,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                 // currentCount being 1 and on the last tap having been the selection; otherwise
                 // they act on whichever row was tapped last.
                 if (currentCount != 1) {
-                    ToastUtils.b(R.string.create_tips1);
+                    ToastUtils.showShort(R.string.create_tips1);
                     return;
                 }
                 MediaBean mediaBean = mResourceAdapter.getItem(tmpPos);
@@ -638,7 +635,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                     PdfPreviewActivity.isFromResource = true;
                     startActivity(PdfPreviewActivity.class);
                 } else {
-                    ToastUtils.b(R.string.create_tips2);
+                    ToastUtils.showShort(R.string.create_tips2);
                 }
             }
 
@@ -648,7 +645,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                 if (currentCount == 1) {
                     showRenameDialog();
                 } else {
-                    ToastUtils.b(R.string.rename_tips1);
+                    ToastUtils.showShort(R.string.rename_tips1);
                 }
             }
 
@@ -662,7 +659,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                     CopyActivity.copyPathList = pathList;
                     startActivityForResult(new Intent(mContext, CopyActivity.class), 200);
                 } else {
-                    ToastUtils.b(R.string.copy_tips1);
+                    ToastUtils.showShort(R.string.copy_tips1);
                 }
             }
         });
@@ -684,10 +681,10 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
             @Override
             public void tvConfirm() {
                 // An empty or blank rename text is refused here before any background work starts.
-                if (!p_2.i(mRenameContent)) {
+                if (!StringUtils.isSpace(mRenameContent)) {
                     startRename();
                 } else {
-                    ToastUtils.b(R.string.rename_tips);
+                    ToastUtils.showShort(R.string.rename_tips);
                 }
             }
         });
@@ -701,13 +698,13 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                 // The item's name and path are updated from mRenameContent plus the old extension
                 // regardless of the background result, so the list shows the new name even when
                 // renameTo failed. For example "a/b/photo.jpg" with "trip" becomes "a/b/trip.jpg",
-                // assuming n_2.j returns the parent directory with its trailing separator.
-                String postfix = n_2.l(mResourceAdapter.getItem(tmpPos).getPath());
-                String path = n_2.j(mResourceAdapter.getItem(tmpPos).getPath()) + mRenameContent + "." + postfix;
+                // as FileUtils.getDirName returns the parent directory with its trailing separator.
+                String postfix = FileUtils.getFileExtension(mResourceAdapter.getItem(tmpPos).getPath());
+                String path = FileUtils.getDirName(mResourceAdapter.getItem(tmpPos).getPath()) + mRenameContent + "." + postfix;
                 mResourceAdapter.getItem(tmpPos).setName(mRenameContent + "." + postfix);
                 mResourceAdapter.getItem(tmpPos).setPath(path);
                 mResourceAdapter.notifyItemChanged(tmpPos);
-                ToastUtils.b(R.string.rename_success);
+                ToastUtils.showShort(R.string.rename_success);
                 // Picture renames are broadcast on the same action as deletes, so listeners
                 // refresh the picture set after either change.
                 if (resourceType == 1) {
@@ -718,15 +715,15 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
 
             @Override
             public void doBackground(ObservableEmitter<Boolean> emitter) {
-                String postfix = n_2.l(mResourceAdapter.getItem(tmpPos).getPath());
+                String postfix = FileUtils.getFileExtension(mResourceAdapter.getItem(tmpPos).getPath());
                 String oldPath = mResourceAdapter.getItem(tmpPos).getPath();
                 String newName = mRenameContent + "." + postfix;
-                File oldFile = n_2.k(oldPath);
+                File oldFile = FileUtils.getFileByPath(oldPath);
                 boolean success = false;
                 // The rename goes ahead only when the old file exists and the new name is not
-                // blank by p_2.i. An existing target is never overwritten: if a file with the new
+                // blank by StringUtils.isSpace. An existing target is never overwritten: if a file with the new
                 // name is present, success stays false.
-                if (oldFile != null && oldFile.exists() && !p_2.i(newName)) {
+                if (oldFile != null && oldFile.exists() && !StringUtils.isSpace(newName)) {
                     if (!newName.equals(oldFile.getName())) {
                         File newFile = new File(oldFile.getParent() + File.separator + newName);
                         success = !newFile.exists() && oldFile.renameTo(newFile);
@@ -769,21 +766,12 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                             // A fresh .zip path is generated for every selected item, so each
                             // source file gets its own archive rather than sharing one.
                             String compressFilePath = FileUtil.generateFilePath("/appCompress", ".zip");
-                            File sourceFile = n_2.k(mediaBean.getPath());
-                            File zip = n_2.k(compressFilePath);
+                            File sourceFile = FileUtils.getFileByPath(mediaBean.getPath());
+                            File zip = FileUtils.getFileByPath(compressFilePath);
                             if (sourceFile != null && zip != null) {
-                                // The stream is closed in finally so a failed j_2.D call does not
-                                // leave the zip file handle open; the IOException then reaches the
-                                // outer catch.
-                                ZipOutputStream zipOutputStream = null;
-                                try {
-                                    zipOutputStream = new ZipOutputStream(new FileOutputStream(zip));
-                                    j_2.D(sourceFile, "", zipOutputStream, null);
-                                } finally {
-                                    if (zipOutputStream != null) {
-                                        zipOutputStream.close();
-                                    }
-                                }
+                                // ZipUtils.zipFile opens and closes the zip stream itself; an
+                                // IOException reaches the outer catch.
+                                ZipUtils.zipFile(sourceFile, zip);
                             }
                             index++;
                         }
@@ -792,7 +780,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                     e.printStackTrace();
                 }
                 // Success means every selected item was reached. index counts selected items even
-                // when n_2.k returns null for the source or the zip, so a skipped item still
+                // when FileUtils.getFileByPath returns null for the source or the zip, so a skipped item still
                 // counts; an IOException stops the loop early and makes index smaller than
                 // currentCount. The result dialog is shown either way, since accept ignores the
                 // flag.
@@ -807,7 +795,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
             @Override
             public void accept(Boolean aBoolean) {
                 dismissDialog();
-                ToastUtils.b(R.string.decompress_success);
+                ToastUtils.showShort(R.string.decompress_success);
             }
 
             @Override
@@ -816,8 +804,8 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                 try {
                     for (MediaBean mediaBean : mResourceAdapter.getData()) {
                         if (mediaBean.isSelected()) {
-                            String decompressDirPath = u_2.c() + "/appDecompression";
-                            j_2.B(mediaBean.getPath(), decompressDirPath);
+                            String decompressDirPath = PathUtils.getFilesPathExternalFirst() + "/appDecompression";
+                            ZipUtils.unzipFile(mediaBean.getPath(), decompressDirPath);
                             index++;
                         }
                     }
@@ -825,7 +813,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                     e.printStackTrace();
                 }
                 // An IOException from any extraction ends the loop, so the flag is true only if
-                // every selected archive was handed to j_2.B. accept shows the success toast
+                // every selected archive was handed to ZipUtils.unzipFile. accept shows the success toast
                 // regardless of this value.
                 emitter.onNext(index == currentCount);
             }
@@ -861,7 +849,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.b(R.string.delete_success);
+                ToastUtils.showShort(R.string.delete_success);
             }
         });
     }
@@ -873,7 +861,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
         // whether or not its deletion on disk succeeded.
         for (int i = 0; i < deleteList.size(); i++) {
             if (deleteList.get(i).isSelected()) {
-                n_2.f(n_2.k(deleteList.get(i).getPath()));
+                FileUtils.delete(FileUtils.getFileByPath(deleteList.get(i).getPath()));
                 mResourceAdapter.removeAt(i);
                 i--;
             }

@@ -1,0 +1,166 @@
+package flc.ast.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.View;
+
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.ZipUtils;
+import com.stark.novelreader.read.ReadActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+
+import flc.ast.AppTest;
+import flc.ast.dialog.CompressResultDialog;
+import guanli.ury.pot.R;
+
+public class ResourceActivityTest extends AppTest {
+    private static final Uri FILES = MediaStore.Files.getContentUri("external");
+    private static final String DOCX = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
+
+    @Test
+    public void listsMediaRowsWhoseFilesExist() {
+        File picture = write("a.jpg", "12345");
+        addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture, "image/jpeg");
+        addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new File(picture.getParent(), "gone.jpg"), "image/jpeg");
+        ResourceActivity activity = open(1);
+        assertTrue(shown(activity).contains("Pictures"));
+        assertEquals(1, rows(activity).getAdapter().getItemCount());
+        View row = rows(activity).getChildAt(0);
+        assertEquals("a.jpg", text(row, R.id.tvItemName));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(1700000000000L), text(row, R.id.tvItemTime));
+        assertEquals("5.000B", text(row, R.id.tvItemSize));
+    }
+
+    @Test
+    public void compressedListReadsAppFolderAndEmptyKindRefusesEdit() {
+        FileIOUtils.writeFileFromString(PathUtils.getFilesPathExternalFirst() + "/appCompress/x.zip", "z");
+        assertEquals("x.zip", text(rows(open(10)).getChildAt(0), R.id.tvItemName));
+        ResourceActivity audio = open(3);
+        assertEquals(View.VISIBLE, audio.findViewById(R.id.tvResourceEmpty).getVisibility());
+        tap(audio, R.id.ivResourceEdit);
+        assertEquals("Nothing to edit", toast());
+        assertEquals(View.GONE, audio.findViewById(R.id.llResourceEdit).getVisibility());
+    }
+
+    @Test
+    public void tapOpensEachKindInItsViewer() {
+        addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, write("p.png", "p"), "image/png");
+        tapRow(open(1), "p.png");
+        assertTrue(shown(follow(SeePicActivity.class)).contains("p.png"));
+        addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, write("v.mp4", "v"), "video/mp4");
+        tapRow(open(2), "v.mp4");
+        assertTrue(shown(follow(SeeVideoActivity.class)).contains("v.mp4"));
+        addMedia(FILES, write("d.docx", "d"), DOCX);
+        tapRow(open(4), "d.docx");
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(DOCX, view.getType());
+        assertEquals("content://media/external/file/3", view.getDataString());
+        addMedia(FILES, write("novel.txt", "Once upon a time"), "text/plain");
+        tapRow(open(8), "novel.txt");
+        assertTrue(shown(follow(ReadActivity.class)).contains("Once upon a time"));
+        File song = new File(PathUtils.getFilesPathExternalFirst() + "/appDecompression/s.mp3");
+        FileIOUtils.writeFileFromString(song, "s");
+        FileIOUtils.writeFileFromString(new File(song.getParent(), "t.docx"), "t");
+        ResourceActivity extracted = open(11);
+        tapRow(extracted, "s.mp3");
+        follow(SeeVideoActivity.class);
+        tapRow(extracted, "t.docx");
+        follow(WordDetailsActivity.class);
+        assertEquals(Uri.fromFile(new File(song.getParent(), "t.docx")), shadowOf(app).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void deletesSelectedRowsOnceAllFilesAccessIsHeld() {
+        allFilesAccess(true);
+        File[] files = {write("a.txt", "a"), write("b.txt", "b"), write("c.txt", "c")};
+        for (File file : files) {
+            addMedia(FILES, file, "text/plain");
+        }
+        ResourceActivity activity = open(8);
+        tap(activity, R.id.ivResourceEdit);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llResourceEdit).getVisibility());
+        tap(activity, R.id.ivResourceDelete);
+        assertEquals("Select the files to delete first", toast());
+        tapRow(activity, "a.txt");
+        tapRow(activity, "c.txt");
+        tap(activity, R.id.ivResourceDelete);
+        assertFalse(files[0].exists() || files[2].exists());
+        assertTrue(files[1].exists());
+        assertEquals(1, rows(activity).getAdapter().getItemCount());
+        assertEquals("Deleted", toast());
+    }
+
+    @Test
+    public void selectAllTogglesEveryRowAndDeleteWaitsForPermission() {
+        allFilesAccess(false);
+        File a = write("a.txt", "a");
+        addMedia(FILES, a, "text/plain");
+        addMedia(FILES, write("b.txt", "b"), "text/plain");
+        ResourceActivity activity = open(8);
+        tap(activity, R.id.ivResourceEdit);
+        tap(activity, R.id.ivResourceSelectAll);
+        assertEquals(2, activity.currentCount);
+        assertTrue(activity.findViewById(R.id.ivResourceSelectAll).isSelected());
+        assertTrue(rows(activity).getChildAt(1).findViewById(R.id.ivItemSelect).isSelected());
+        tap(activity, R.id.ivResourceDelete);
+        assertTrue(a.exists());
+        assertEquals(2, rows(activity).getAdapter().getItemCount());
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
+        tapRow(activity, "a.txt");
+        assertFalse(activity.findViewById(R.id.ivResourceSelectAll).isSelected());
+        tap(activity, R.id.ivResourceSelectAll);
+        tap(activity, R.id.ivResourceSelectAll);
+        assertEquals(0, activity.currentCount);
+        assertFalse(rows(activity).getChildAt(0).findViewById(R.id.ivItemSelect).isSelected());
+    }
+
+    @Test
+    public void compressesEachSelectedFileIntoItsOwnZip() throws Exception {
+        addMedia(FILES, write("a.txt", "a"), "text/plain");
+        addMedia(FILES, write("b.txt", "b"), "text/plain");
+        ResourceActivity activity = open(8);
+        tap(activity, R.id.ivResourceEdit);
+        tap(activity, R.id.ivResourceCompress);
+        assertEquals("Select the files to compress first", toast());
+        tap(activity, R.id.ivResourceSelectAll);
+        tap(activity, R.id.ivResourceCompress);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CompressResultDialog);
+        ResourceActivity compressed = open(10);
+        assertEquals(2, rows(compressed).getAdapter().getItemCount());
+        StringBuilder entries = new StringBuilder();
+        for (File zip : new File(PathUtils.getFilesPathExternalFirst(), "appCompress").listFiles()) {
+            entries.append(ZipUtils.getFilesPath(zip));
+        }
+        assertTrue(entries.toString(), entries.toString().matches("\\[a\\.txt]\\[b\\.txt]|\\[b\\.txt]\\[a\\.txt]"));
+    }
+
+    @Test
+    public void extractsSelectedZipIntoDecompressionFolder() throws Exception {
+        File zip = new File(PathUtils.getFilesPathExternalFirst() + "/appCompress/n.zip");
+        zip.getParentFile().mkdirs();
+        ZipUtils.zipFile(write("n.txt", "hello"), zip);
+        ResourceActivity activity = open(10);
+        tap(activity, R.id.ivResourceEdit);
+        tap(activity, R.id.ivResourceCompress);
+        assertEquals("Select the archives to extract first", toast());
+        tapRow(activity, "n.zip");
+        tap(activity, R.id.ivResourceCompress);
+        assertEquals("Extracted to the Extracted list", toast());
+        assertEquals("hello", FileIOUtils.readFile2String(PathUtils.getFilesPathExternalFirst() + "/appDecompression/n.txt"));
+        assertEquals("n.txt", text(rows(open(11)).getChildAt(0), R.id.tvItemName));
+    }
+}
