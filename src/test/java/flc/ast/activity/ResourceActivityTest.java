@@ -5,21 +5,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.ZipUtils;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.stark.novelreader.read.ReadActivity;
+
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 
 import flc.ast.AppTest;
@@ -162,5 +173,116 @@ public class ResourceActivityTest extends AppTest {
         assertEquals("Extracted to the Extracted list", toast());
         assertEquals("hello", FileIOUtils.readFile2String(PathUtils.getFilesPathExternalFirst() + "/appDecompression/n.txt"));
         assertEquals("n.txt", text(rows(open(11)).getChildAt(0), R.id.tvItemName));
+    }
+
+    @Test
+    public void movesSelectedFilesIntoChosenFolder() {
+        File a = write("a.txt", "a");
+        addMedia(FILES, a, "text/plain");
+        addMedia(FILES, write("b.txt", "b"), "text/plain");
+        ResourceActivity activity = open(8);
+        tap(activity, R.id.ivResourceEdit);
+        tap(activity, R.id.ivResourceMove);
+        assertEquals("Select the files to move first", toast());
+        tap(activity, R.id.ivResourceSelectAll);
+        tap(activity, R.id.ivResourceMove);
+        MoveActivity move = openChooser(MoveActivity.class);
+        tap(move, R.id.btnMoveParent);
+        assertTrue(shown(move).contains(a.getParent()));
+        File dest = chooseDest(move);
+        assertTrue(new File(dest, "a.txt").exists() && new File(dest, "b.txt").exists());
+        assertFalse(a.exists());
+        shadowOf(activity).receiveResult(move.getIntent(), shadowOf(move).getResultCode(), null);
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvResourceEmpty).getVisibility());
+    }
+
+    @Test
+    public void copiesOneSelectedFile() {
+        File a = write("a.txt", "a");
+        addMedia(FILES, a, "text/plain");
+        addMedia(FILES, write("b.txt", "b"), "text/plain");
+        ResourceActivity activity = open(8);
+        tap(activity, R.id.ivResourceEdit);
+        tap(activity, R.id.ivResourceSelectAll);
+        more(activity, R.id.ivCopy);
+        assertEquals("Select one file to copy", toast());
+        tap(activity, R.id.ivResourceSelectAll);
+        tapRow(activity, "a.txt");
+        more(activity, R.id.ivCopy);
+        File dest = chooseDest(openChooser(CopyActivity.class));
+        assertTrue(a.exists() && new File(dest, "a.txt").exists());
+    }
+
+    @Test
+    public void renamesOneFileKeepingItsExtension() {
+        File old = write("old.txt", "x");
+        addMedia(FILES, old, "text/plain");
+        ResourceActivity activity = open(8);
+        tap(activity, R.id.ivResourceEdit);
+        tapRow(activity, "old.txt");
+        rename(activity, " ");
+        assertEquals("Enter a name", toast());
+        rename(activity, "new");
+        assertFalse(old.exists());
+        assertTrue(new File(old.getParent(), "new.txt").exists());
+        assertEquals("new.txt", text(rows(activity).getChildAt(0), R.id.tvItemName));
+    }
+
+    @Test
+    public void createsPdfHoldingTheDocumentsText() throws Exception {
+        addMedia(FILES, write("t.txt", "plain words"), "text/plain");
+        assertTrue(pdfText(8, "t.txt").contains("plain words"));
+        File docx = write("w.docx", "");
+        try (XWPFDocument document = new XWPFDocument(); FileOutputStream out = new FileOutputStream(docx)) {
+            document.createParagraph().createRun().setText("word words");
+            document.write(out);
+        }
+        addMedia(FILES, docx, DOCX);
+        assertTrue(pdfText(4, "w.docx").contains("word words"));
+        addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, write("p.png", "p"), "image/png");
+        ResourceActivity pictures = open(1);
+        tap(pictures, R.id.ivResourceEdit);
+        tapRow(pictures, "p.png");
+        more(pictures, R.id.ivCreatePdf);
+        assertEquals("Only documents can be made into a PDF", toast());
+    }
+
+    private String pdfText(int type, String name) throws Exception {
+        ResourceActivity activity = open(type);
+        tap(activity, R.id.ivResourceEdit);
+        tapRow(activity, name);
+        more(activity, R.id.ivCreatePdf);
+        tap(follow(PdfPreviewActivity.class), R.id.btnCreatePdf);
+        return new PdfTextExtractor(new PdfReader(toast().replace("PDF saved to ", ""))).getTextFromPage(1);
+    }
+
+    private static void more(ResourceActivity activity, int item) {
+        tap(activity, R.id.ivResourceMore);
+        ShadowDialog.getLatestDialog().findViewById(item).performClick();
+        idle();
+    }
+
+    private static void rename(ResourceActivity activity, String name) {
+        more(activity, R.id.ivRename);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0)).setText(name);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Opens the chooser the app asked for, with a folder "dest" in the storage root. */
+    private MoveActivity openChooser(Class<? extends MoveActivity> cls) {
+        new File(Environment.getExternalStorageDirectory(), "dest").mkdirs();
+        return follow(cls);
+    }
+
+    /** Enters the folder "dest" in the chooser and confirms. */
+    @SuppressWarnings("unchecked")
+    private static File chooseDest(MoveActivity chooser) {
+        ListView folders = chooser.findViewById(R.id.lvMoveFolder);
+        shadowOf(folders).performItemClick(((ArrayAdapter<String>) folders.getAdapter()).getPosition("dest"));
+        tap(chooser, R.id.btnMoveConfirm);
+        return new File(Environment.getExternalStorageDirectory(), "dest");
     }
 }
