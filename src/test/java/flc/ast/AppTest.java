@@ -58,9 +58,13 @@ public abstract class AppTest {
                 app.getApplicationInfo().uid, app.getPackageName(), held ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 
+    protected static File file(String name) {
+        return new File(Environment.getExternalStorageDirectory(), name);
+    }
+
     /** A file under the storage root holding text. */
     protected static File write(String name, String text) {
-        File file = new File(Environment.getExternalStorageDirectory(), name);
+        File file = file(name);
         FileIOUtils.writeFileFromString(file, text);
         return file;
     }
@@ -80,6 +84,13 @@ public abstract class AppTest {
         ResourceActivity.resourceType = type;
         ResourceActivity activity = Robolectric.buildActivity(ResourceActivity.class).setup().get();
         idle();
+        return activity;
+    }
+
+    /** Opens kind type in edit mode. */
+    protected static ResourceActivity edit(int type) {
+        ResourceActivity activity = open(type);
+        tap(activity, R.id.ivResourceEdit);
         return activity;
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
@@ -45,7 +44,7 @@ public class ResourceActivityTest extends AppTest {
     public void listsMediaRowsWhoseFilesExist() {
         File picture = write("a.jpg", "12345");
         addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture, "image/jpeg");
-        addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new File(picture.getParent(), "gone.jpg"), "image/jpeg");
+        addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, file("gone.jpg"), "image/jpeg");
         ResourceActivity activity = open(1);
         assertTrue(shown(activity).contains("Pictures"));
         assertEquals(1, rows(activity).getAdapter().getItemCount());
@@ -97,20 +96,15 @@ public class ResourceActivityTest extends AppTest {
     @Test
     public void deletesSelectedRowsOnceAllFilesAccessIsHeld() {
         allFilesAccess(true);
-        File[] files = {write("a.txt", "a"), write("b.txt", "b"), write("c.txt", "c")};
-        for (File file : files) {
-            addMedia(FILES, file, "text/plain");
-        }
-        ResourceActivity activity = open(8);
-        tap(activity, R.id.ivResourceEdit);
+        ResourceActivity activity = editTexts("a.txt", "b.txt", "c.txt");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llResourceEdit).getVisibility());
         tap(activity, R.id.ivResourceDelete);
         assertEquals("Select the files to delete first", toast());
         tapRow(activity, "a.txt");
         tapRow(activity, "c.txt");
         tap(activity, R.id.ivResourceDelete);
-        assertFalse(files[0].exists() || files[2].exists());
-        assertTrue(files[1].exists());
+        assertFalse(file("a.txt").exists() || file("c.txt").exists());
+        assertTrue(file("b.txt").exists());
         assertEquals(1, rows(activity).getAdapter().getItemCount());
         assertEquals("Deleted", toast());
     }
@@ -118,17 +112,13 @@ public class ResourceActivityTest extends AppTest {
     @Test
     public void selectAllTogglesEveryRowAndDeleteWaitsForPermission() {
         allFilesAccess(false);
-        File a = write("a.txt", "a");
-        addMedia(FILES, a, "text/plain");
-        addMedia(FILES, write("b.txt", "b"), "text/plain");
-        ResourceActivity activity = open(8);
-        tap(activity, R.id.ivResourceEdit);
+        ResourceActivity activity = editTexts("a.txt", "b.txt");
         tap(activity, R.id.ivResourceSelectAll);
         assertEquals(2, activity.currentCount);
         assertTrue(activity.findViewById(R.id.ivResourceSelectAll).isSelected());
         assertTrue(rows(activity).getChildAt(1).findViewById(R.id.ivItemSelect).isSelected());
         tap(activity, R.id.ivResourceDelete);
-        assertTrue(a.exists());
+        assertTrue(file("a.txt").exists());
         assertEquals(2, rows(activity).getAdapter().getItemCount());
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
         tapRow(activity, "a.txt");
@@ -141,10 +131,7 @@ public class ResourceActivityTest extends AppTest {
 
     @Test
     public void compressesEachSelectedFileIntoItsOwnZip() throws Exception {
-        addMedia(FILES, write("a.txt", "a"), "text/plain");
-        addMedia(FILES, write("b.txt", "b"), "text/plain");
-        ResourceActivity activity = open(8);
-        tap(activity, R.id.ivResourceEdit);
+        ResourceActivity activity = editTexts("a.txt", "b.txt");
         tap(activity, R.id.ivResourceCompress);
         assertEquals("Select the files to compress first", toast());
         tap(activity, R.id.ivResourceSelectAll);
@@ -164,8 +151,7 @@ public class ResourceActivityTest extends AppTest {
         File zip = new File(PathUtils.getFilesPathExternalFirst() + "/appCompress/n.zip");
         zip.getParentFile().mkdirs();
         ZipUtils.zipFile(write("n.txt", "hello"), zip);
-        ResourceActivity activity = open(10);
-        tap(activity, R.id.ivResourceEdit);
+        ResourceActivity activity = edit(10);
         tap(activity, R.id.ivResourceCompress);
         assertEquals("Select the archives to extract first", toast());
         tapRow(activity, "n.zip");
@@ -177,21 +163,17 @@ public class ResourceActivityTest extends AppTest {
 
     @Test
     public void movesSelectedFilesIntoChosenFolder() {
-        File a = write("a.txt", "a");
-        addMedia(FILES, a, "text/plain");
-        addMedia(FILES, write("b.txt", "b"), "text/plain");
-        ResourceActivity activity = open(8);
-        tap(activity, R.id.ivResourceEdit);
+        ResourceActivity activity = editTexts("a.txt", "b.txt");
         tap(activity, R.id.ivResourceMove);
         assertEquals("Select the files to move first", toast());
         tap(activity, R.id.ivResourceSelectAll);
         tap(activity, R.id.ivResourceMove);
         MoveActivity move = openChooser(MoveActivity.class);
         tap(move, R.id.btnMoveParent);
-        assertTrue(shown(move).contains(a.getParent()));
+        assertTrue(shown(move).contains(file("").getPath()));
         File dest = chooseDest(move);
         assertTrue(new File(dest, "a.txt").exists() && new File(dest, "b.txt").exists());
-        assertFalse(a.exists());
+        assertFalse(file("a.txt").exists());
         shadowOf(activity).receiveResult(move.getIntent(), shadowOf(move).getResultCode(), null);
         idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvResourceEmpty).getVisibility());
@@ -199,11 +181,7 @@ public class ResourceActivityTest extends AppTest {
 
     @Test
     public void copiesOneSelectedFile() {
-        File a = write("a.txt", "a");
-        addMedia(FILES, a, "text/plain");
-        addMedia(FILES, write("b.txt", "b"), "text/plain");
-        ResourceActivity activity = open(8);
-        tap(activity, R.id.ivResourceEdit);
+        ResourceActivity activity = editTexts("a.txt", "b.txt");
         tap(activity, R.id.ivResourceSelectAll);
         more(activity, R.id.ivCopy);
         assertEquals("Select one file to copy", toast());
@@ -211,28 +189,28 @@ public class ResourceActivityTest extends AppTest {
         tapRow(activity, "a.txt");
         more(activity, R.id.ivCopy);
         File dest = chooseDest(openChooser(CopyActivity.class));
-        assertTrue(a.exists() && new File(dest, "a.txt").exists());
+        assertTrue(file("a.txt").exists() && new File(dest, "a.txt").exists());
     }
 
     @Test
     public void renamesOneFileKeepingItsExtension() {
-        File old = write("old.txt", "x");
-        addMedia(FILES, old, "text/plain");
-        ResourceActivity activity = open(8);
-        tap(activity, R.id.ivResourceEdit);
+        ResourceActivity activity = editTexts("old.txt");
         tapRow(activity, "old.txt");
         rename(activity, " ");
         assertEquals("Enter a name", toast());
         rename(activity, "new");
-        assertFalse(old.exists());
-        assertTrue(new File(old.getParent(), "new.txt").exists());
+        assertFalse(file("old.txt").exists());
+        assertTrue(file("new.txt").exists());
         assertEquals("new.txt", text(rows(activity).getChildAt(0), R.id.tvItemName));
     }
 
     @Test
     public void createsPdfHoldingTheDocumentsText() throws Exception {
-        addMedia(FILES, write("t.txt", "plain words"), "text/plain");
-        assertTrue(pdfText(8, "t.txt").contains("plain words"));
+        editTexts("plain words.txt");
+        assertTrue(pdfText(8, "plain words.txt").contains("plain words"));
+        File pdf = new File(PathUtils.getFilesPathExternalFirst(), "appPdf").listFiles()[0];
+        addMedia(FILES, pdf, "application/pdf");
+        assertTrue(pdfText(9, pdf.getName()).contains("plain words"));
         File docx = write("w.docx", "");
         try (XWPFDocument document = new XWPFDocument(); FileOutputStream out = new FileOutputStream(docx)) {
             document.createParagraph().createRun().setText("word words");
@@ -241,20 +219,26 @@ public class ResourceActivityTest extends AppTest {
         addMedia(FILES, docx, DOCX);
         assertTrue(pdfText(4, "w.docx").contains("word words"));
         addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, write("p.png", "p"), "image/png");
-        ResourceActivity pictures = open(1);
-        tap(pictures, R.id.ivResourceEdit);
+        ResourceActivity pictures = edit(1);
         tapRow(pictures, "p.png");
         more(pictures, R.id.ivCreatePdf);
         assertEquals("Only documents can be made into a PDF", toast());
     }
 
     private String pdfText(int type, String name) throws Exception {
-        ResourceActivity activity = open(type);
-        tap(activity, R.id.ivResourceEdit);
+        ResourceActivity activity = edit(type);
         tapRow(activity, name);
         more(activity, R.id.ivCreatePdf);
         tap(follow(PdfPreviewActivity.class), R.id.btnCreatePdf);
         return new PdfTextExtractor(new PdfReader(toast().replace("PDF saved to ", ""))).getTextFromPage(1);
+    }
+
+    /** The TXT list holding the named files (each holding its name), in edit mode. */
+    private ResourceActivity editTexts(String... names) {
+        for (String name : names) {
+            addMedia(FILES, write(name, name), "text/plain");
+        }
+        return edit(8);
     }
 
     private static void more(ResourceActivity activity, int item) {
@@ -273,7 +257,7 @@ public class ResourceActivityTest extends AppTest {
 
     /** Opens the chooser the app asked for, with a folder "dest" in the storage root. */
     private MoveActivity openChooser(Class<? extends MoveActivity> cls) {
-        new File(Environment.getExternalStorageDirectory(), "dest").mkdirs();
+        file("dest").mkdirs();
         return follow(cls);
     }
 
@@ -283,6 +267,6 @@ public class ResourceActivityTest extends AppTest {
         ListView folders = chooser.findViewById(R.id.lvMoveFolder);
         shadowOf(folders).performItemClick(((ArrayAdapter<String>) folders.getAdapter()).getPosition("dest"));
         tap(chooser, R.id.btnMoveConfirm);
-        return new File(Environment.getExternalStorageDirectory(), "dest");
+        return file("dest");
     }
 }
