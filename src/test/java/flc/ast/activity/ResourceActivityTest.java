@@ -52,6 +52,7 @@ public class ResourceActivityTest extends AppTest {
         assertEquals("a.jpg", text(row, R.id.tvItemName));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(1700000000000L), text(row, R.id.tvItemTime));
         assertEquals("5.000B", text(row, R.id.tvItemSize));
+        assertEquals(View.GONE, row.findViewById(R.id.ivItemSelect).getVisibility());
     }
 
     @Test
@@ -116,7 +117,8 @@ public class ResourceActivityTest extends AppTest {
         tap(activity, R.id.ivResourceSelectAll);
         assertEquals(2, activity.currentCount);
         assertTrue(activity.findViewById(R.id.ivResourceSelectAll).isSelected());
-        assertTrue(rows(activity).getChildAt(1).findViewById(R.id.ivItemSelect).isSelected());
+        View mark = rows(activity).getChildAt(1).findViewById(R.id.ivItemSelect);
+        assertTrue(mark.isSelected() && mark.getVisibility() == View.VISIBLE);
         tap(activity, R.id.ivResourceDelete);
         assertTrue(file("a.txt").exists());
         assertEquals(2, rows(activity).getAdapter().getItemCount());
