@@ -1,6 +1,6 @@
 package flc.ast.activity;
 
-import android.net.Uri;
+import androidx.core.content.FileProvider;
 
 import com.stark.docviewer.lib.DocViewUtil;
 
@@ -28,6 +28,6 @@ public class WordDetailsActivity extends BaseAc<TitleBarBinding> {
     @Override
     protected void initData() {
         mDataBinding.tvTitle.setText(wordDetailsName);
-        DocViewUtil.showWithFileUri(this, Uri.fromFile(new File(wordDetailsPath)).toString());
+        DocViewUtil.showWithFileUri(this, FileProvider.getUriForFile(this, getPackageName() + ".files", new File(wordDetailsPath)).toString());
     }
 }

@@ -91,7 +91,9 @@ public class ResourceActivityTest extends AppTest {
         follow(SeeVideoActivity.class);
         tapRow(extracted, "t.docx");
         follow(WordDetailsActivity.class);
-        assertEquals(Uri.fromFile(new File(song.getParent(), "t.docx")), shadowOf(app).getNextStartedActivity().getData());
+        Intent document = shadowOf(app).getNextStartedActivity();
+        assertEquals(DOCX, document.getType());
+        assertEquals("content://guanli.ury.pot.files/files/appDecompression/t.docx", document.getDataString());
     }
 
     @Test
