@@ -98,8 +98,8 @@ public class PdfPreviewActivity extends BaseAc<ActivityPdfPreviewBinding> {
             public void doBackground(ObservableEmitter<String> emitter) {
                 String path = FileUtil.generateFilePath("/appPdf", ".pdf");
                 Document document = new Document();
-                try {
-                    PdfWriter.getInstance(document, new FileOutputStream(path));
+                try (FileOutputStream out = new FileOutputStream(path)) {
+                    PdfWriter.getInstance(document, out);
                     document.open();
                     document.add(new Paragraph(mText));
                     document.close();
