@@ -165,6 +165,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                 } else {
                     mDataBinding.b.setVisibility(View.VISIBLE);
                     mDataBinding.k.setVisibility(View.GONE);
+                    mResourceAdapter.setList(null);
                 }
             }
 
@@ -204,6 +205,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                 } else {
                     mDataBinding.b.setVisibility(View.VISIBLE);
                     mDataBinding.k.setVisibility(View.GONE);
+                    mResourceAdapter.setList(null);
                 }
             }
 
@@ -240,6 +242,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                 } else {
                     mDataBinding.b.setVisibility(View.VISIBLE);
                     mDataBinding.k.setVisibility(View.GONE);
+                    mResourceAdapter.setList(null);
                 }
             }
 
@@ -274,6 +277,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                 } else {
                     mDataBinding.b.setVisibility(View.VISIBLE);
                     mDataBinding.k.setVisibility(View.GONE);
+                    mResourceAdapter.setList(null);
                 }
             }
 
@@ -308,6 +312,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
         if (appDirFiles.size() == 0) {
             mDataBinding.b.setVisibility(View.VISIBLE);
             mDataBinding.k.setVisibility(View.GONE);
+            mResourceAdapter.setList(null);
         } else {
             mDataBinding.b.setVisibility(View.GONE);
             mDataBinding.k.setVisibility(View.VISIBLE);
@@ -326,6 +331,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
         if (appDirFiles.size() == 0) {
             mDataBinding.b.setVisibility(View.VISIBLE);
             mDataBinding.k.setVisibility(View.GONE);
+            mResourceAdapter.setList(null);
         } else {
             mDataBinding.b.setVisibility(View.GONE);
             mDataBinding.k.setVisibility(View.VISIBLE);
@@ -378,6 +384,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                 } else {
                     mDataBinding.b.setVisibility(View.VISIBLE);
                     mDataBinding.k.setVisibility(View.GONE);
+                    mResourceAdapter.setList(null);
                 }
             }
 
@@ -617,14 +624,18 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
     }
 
     private void showMoreDialog() {
+        // The single-item actions run only with one row selected; tmpPos is pointed at that row.
+        for (int i = 0; i < mResourceAdapter.getData().size(); i++) {
+            if (mResourceAdapter.getItem(i).isSelected()) {
+                tmpPos = i;
+            }
+        }
         MoreDialog moreDialog = new MoreDialog(mContext);
         moreDialog.setListener(new MoreDialog.a_2() {
 
             @Override
             public void ivCreatePdf() {
-                // tmpPos holds the last clicked position, so the single-item actions rely on
-                // currentCount being 1 and on the last tap having been the selection; otherwise
-                // they act on whichever row was tapped last.
+                // tmpPos is the selected row when currentCount is 1.
                 if (currentCount != 1) {
                     ToastUtils.showShort(R.string.create_tips1);
                     return;
@@ -695,9 +706,12 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
         RxUtil.create(new RxUtil.Callback<Boolean>() {
             @Override
             public void accept(Boolean result) {
+                if (!result) {
+                    ToastUtils.showShort(R.string.rename_failed);
+                    return;
+                }
                 // The item's name and path are updated from mRenameContent plus the old extension
-                // regardless of the background result, so the list shows the new name even when
-                // renameTo failed. For example "a/b/photo.jpg" with "trip" becomes "a/b/trip.jpg",
+                // once renameTo succeeded. For example "a/b/photo.jpg" with "trip" becomes "a/b/trip.jpg",
                 // as FileUtils.getDirName returns the parent directory with its trailing separator.
                 String postfix = FileUtils.getFileExtension(mResourceAdapter.getItem(tmpPos).getPath());
                 String path = FileUtils.getDirName(mResourceAdapter.getItem(tmpPos).getPath()) + mRenameContent + "." + postfix;
@@ -753,6 +767,10 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
             @Override
             public void accept(Boolean aBoolean) {
                 dismissDialog();
+                if (!aBoolean) {
+                    ToastUtils.showShort(R.string.compress_failed);
+                    return;
+                }
                 CompressResultDialog compressResultDialog = new CompressResultDialog(mContext);
                 compressResultDialog.show();
             }
@@ -782,8 +800,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                 // Success means every selected item was reached. index counts selected items even
                 // when FileUtils.getFileByPath returns null for the source or the zip, so a skipped item still
                 // counts; an IOException stops the loop early and makes index smaller than
-                // currentCount. The result dialog is shown either way, since accept ignores the
-                // flag.
+                // currentCount, and accept then shows the failure instead of the result dialog.
                 emitter.onNext(index == currentCount);
             }
         });
@@ -795,7 +812,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
             @Override
             public void accept(Boolean aBoolean) {
                 dismissDialog();
-                ToastUtils.showShort(R.string.decompress_success);
+                ToastUtils.showShort(aBoolean ? R.string.decompress_success : R.string.decompress_failed);
             }
 
             @Override
@@ -813,8 +830,8 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                     e.printStackTrace();
                 }
                 // An IOException from any extraction ends the loop, so the flag is true only if
-                // every selected archive was handed to ZipUtils.unzipFile. accept shows the success toast
-                // regardless of this value.
+                // every selected archive was handed to ZipUtils.unzipFile; accept toasts success or failure
+                // from it.
                 emitter.onNext(index == currentCount);
             }
         });

@@ -197,15 +197,21 @@ public class ResourceActivityTest extends AppTest {
     }
 
     @Test
-    public void renamesOneFileKeepingItsExtension() {
-        ResourceActivity activity = editTexts("old.txt");
+    public void renamesTheSelectedFileKeepingItsExtension() {
+        ResourceActivity activity = editTexts("old.txt", "b.txt");
         tapRow(activity, "old.txt");
+        tapRow(activity, "b.txt");
+        tapRow(activity, "b.txt");
         rename(activity, " ");
         assertEquals("Enter a name", toast());
+        write("taken.txt", "");
+        rename(activity, "taken");
+        assertEquals("The file could not be renamed", toast());
+        assertFalse(shown(activity).contains("taken"));
         rename(activity, "new");
         assertFalse(file("old.txt").exists());
-        assertTrue(file("new.txt").exists());
-        assertEquals("new.txt", text(rows(activity).getChildAt(0), R.id.tvItemName));
+        assertEquals("old.txt", FileIOUtils.readFile2String(file("new.txt")));
+        assertTrue(shown(activity).contains("new.txt"));
     }
 
     @Test
