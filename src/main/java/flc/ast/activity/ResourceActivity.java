@@ -74,7 +74,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
 
     @Override
     public void initView() {
-        getStartEvent1(mDataBinding.a);
+        getStartEvent1(mDataBinding.flResourceAd);
         mMediaBeanList = new ArrayList<>();
         flag = 1;
         hasEdit = false;
@@ -82,16 +82,16 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
         hasSelectAll = false;
         tmpPos = 0;
         mRenameContent = "";
-        mDataBinding.c.setOnClickListener(this);
-        mDataBinding.f.setOnClickListener(this);
-        mDataBinding.d.setOnClickListener(this);
-        mDataBinding.i.setOnClickListener(this);
-        mDataBinding.h.setOnClickListener(this);
-        mDataBinding.e.setOnClickListener(this);
-        mDataBinding.g.setOnClickListener(this);
-        mDataBinding.k.setLayoutManager(new LinearLayoutManager(mContext));
+        mDataBinding.ivResourceBack.setOnClickListener(this);
+        mDataBinding.ivResourceEdit.setOnClickListener(this);
+        mDataBinding.ivResourceCompress.setOnClickListener(this);
+        mDataBinding.ivResourceSelectAll.setOnClickListener(this);
+        mDataBinding.ivResourceMove.setOnClickListener(this);
+        mDataBinding.ivResourceDelete.setOnClickListener(this);
+        mDataBinding.ivResourceMore.setOnClickListener(this);
+        mDataBinding.rvResource.setLayoutManager(new LinearLayoutManager(mContext));
         mResourceAdapter = new ResourceAdapter();
-        mDataBinding.k.setAdapter(mResourceAdapter);
+        mDataBinding.rvResource.setAdapter(mResourceAdapter);
         mResourceAdapter.setResourceType(resourceType);
         mResourceAdapter.setOperateFlag(flag);
         mResourceAdapter.setOnItemClickListener(this);
@@ -103,50 +103,50 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
         // the title, the loader and the viewer. Unknown values leave the title and list empty.
         switch (resourceType) {
             case 1:
-                mDataBinding.l.setText(R.string.pic_title);
+                mDataBinding.tvResourceTitle.setText(R.string.pic_title);
                 getPicData();
                 break;
             case 2:
-                mDataBinding.l.setText(R.string.video_title);
+                mDataBinding.tvResourceTitle.setText(R.string.video_title);
                 getVideoData();
                 break;
             case 3:
-                mDataBinding.l.setText(R.string.audio_title);
+                mDataBinding.tvResourceTitle.setText(R.string.audio_title);
                 getAudioData();
                 break;
             case 4:
-                mDataBinding.l.setText(R.string.word_title);
+                mDataBinding.tvResourceTitle.setText(R.string.word_title);
                 getFileTypeData();
                 break;
             case 5:
-                mDataBinding.l.setText(R.string.excel_title);
+                mDataBinding.tvResourceTitle.setText(R.string.excel_title);
                 getFileTypeData();
                 break;
             case 6:
-                mDataBinding.l.setText(R.string.ppt_title);
+                mDataBinding.tvResourceTitle.setText(R.string.ppt_title);
                 getFileTypeData();
                 break;
             case 7:
-                mDataBinding.l.setText(R.string.gif_title);
+                mDataBinding.tvResourceTitle.setText(R.string.gif_title);
                 getFileTypeData();
                 break;
             case 8:
-                mDataBinding.l.setText(R.string.txt_title);
+                mDataBinding.tvResourceTitle.setText(R.string.txt_title);
                 getFileTypeData();
                 break;
             case 9:
-                mDataBinding.l.setText(R.string.pdf_title);
+                mDataBinding.tvResourceTitle.setText(R.string.pdf_title);
                 getFileTypeData();
                 break;
             case 10:
-                mDataBinding.l.setText(R.string.compress_title);
+                mDataBinding.tvResourceTitle.setText(R.string.compress_title);
                 // Types 10 and 11 read the app's own compress and decompression folders rather
                 // than the media store.
-                mDataBinding.d.setImageResource(R.drawable.aajieya);
+                mDataBinding.ivResourceCompress.setImageResource(R.drawable.aajieya);
                 getCompressData();
                 break;
             case 11:
-                mDataBinding.l.setText(R.string.decompress_title);
+                mDataBinding.tvResourceTitle.setText(R.string.decompress_title);
                 getDecompressData();
                 break;
             default:
@@ -159,12 +159,12 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
             @Override
             public void accept(List<MediaBean> mediaBeans) {
                 if (mediaBeans != null && mediaBeans.size() != 0) {
-                    mDataBinding.b.setVisibility(View.GONE);
-                    mDataBinding.k.setVisibility(View.VISIBLE);
+                    mDataBinding.tvResourceEmpty.setVisibility(View.GONE);
+                    mDataBinding.rvResource.setVisibility(View.VISIBLE);
                     mResourceAdapter.setList(mediaBeans);
                 } else {
-                    mDataBinding.b.setVisibility(View.VISIBLE);
-                    mDataBinding.k.setVisibility(View.GONE);
+                    mDataBinding.tvResourceEmpty.setVisibility(View.VISIBLE);
+                    mDataBinding.rvResource.setVisibility(View.GONE);
                     mResourceAdapter.setList(null);
                 }
             }
@@ -199,12 +199,12 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
             @Override
             public void accept(List<MediaBean> mediaBeans) {
                 if (mediaBeans != null && mediaBeans.size() != 0) {
-                    mDataBinding.b.setVisibility(View.GONE);
-                    mDataBinding.k.setVisibility(View.VISIBLE);
+                    mDataBinding.tvResourceEmpty.setVisibility(View.GONE);
+                    mDataBinding.rvResource.setVisibility(View.VISIBLE);
                     mResourceAdapter.setList(mediaBeans);
                 } else {
-                    mDataBinding.b.setVisibility(View.VISIBLE);
-                    mDataBinding.k.setVisibility(View.GONE);
+                    mDataBinding.tvResourceEmpty.setVisibility(View.VISIBLE);
+                    mDataBinding.rvResource.setVisibility(View.GONE);
                     mResourceAdapter.setList(null);
                 }
             }
@@ -236,12 +236,12 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
             @Override
             public void accept(List<MediaBean> mediaBeans) {
                 if (mediaBeans != null && mediaBeans.size() != 0) {
-                    mDataBinding.b.setVisibility(View.GONE);
-                    mDataBinding.k.setVisibility(View.VISIBLE);
+                    mDataBinding.tvResourceEmpty.setVisibility(View.GONE);
+                    mDataBinding.rvResource.setVisibility(View.VISIBLE);
                     mResourceAdapter.setList(mediaBeans);
                 } else {
-                    mDataBinding.b.setVisibility(View.VISIBLE);
-                    mDataBinding.k.setVisibility(View.GONE);
+                    mDataBinding.tvResourceEmpty.setVisibility(View.VISIBLE);
+                    mDataBinding.rvResource.setVisibility(View.GONE);
                     mResourceAdapter.setList(null);
                 }
             }
@@ -271,12 +271,12 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
             @Override
             public void accept(List<MediaBean> mediaBeans) {
                 if (mediaBeans != null && mediaBeans.size() != 0) {
-                    mDataBinding.b.setVisibility(View.GONE);
-                    mDataBinding.k.setVisibility(View.VISIBLE);
+                    mDataBinding.tvResourceEmpty.setVisibility(View.GONE);
+                    mDataBinding.rvResource.setVisibility(View.VISIBLE);
                     mResourceAdapter.setList(mediaBeans);
                 } else {
-                    mDataBinding.b.setVisibility(View.VISIBLE);
-                    mDataBinding.k.setVisibility(View.GONE);
+                    mDataBinding.tvResourceEmpty.setVisibility(View.VISIBLE);
+                    mDataBinding.rvResource.setVisibility(View.GONE);
                     mResourceAdapter.setList(null);
                 }
             }
@@ -310,12 +310,12 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
         // empty view.
         ArrayList<File> appDirFiles = (ArrayList<File>) FileUtils.listFilesInDir(PathUtils.getFilesPathExternalFirst() + "/appCompress");
         if (appDirFiles.size() == 0) {
-            mDataBinding.b.setVisibility(View.VISIBLE);
-            mDataBinding.k.setVisibility(View.GONE);
+            mDataBinding.tvResourceEmpty.setVisibility(View.VISIBLE);
+            mDataBinding.rvResource.setVisibility(View.GONE);
             mResourceAdapter.setList(null);
         } else {
-            mDataBinding.b.setVisibility(View.GONE);
-            mDataBinding.k.setVisibility(View.VISIBLE);
+            mDataBinding.tvResourceEmpty.setVisibility(View.GONE);
+            mDataBinding.rvResource.setVisibility(View.VISIBLE);
             mMediaBeanList.clear();
             for (File source : appDirFiles) {
                 // Unlike the media loaders, the time from FileUtils.getFileLastModified is passed without the 1000 factor,
@@ -329,12 +329,12 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
     private void getDecompressData() {
         ArrayList<File> appDirFiles = (ArrayList<File>) FileUtils.listFilesInDir(PathUtils.getFilesPathExternalFirst() + "/appDecompression");
         if (appDirFiles.size() == 0) {
-            mDataBinding.b.setVisibility(View.VISIBLE);
-            mDataBinding.k.setVisibility(View.GONE);
+            mDataBinding.tvResourceEmpty.setVisibility(View.VISIBLE);
+            mDataBinding.rvResource.setVisibility(View.GONE);
             mResourceAdapter.setList(null);
         } else {
-            mDataBinding.b.setVisibility(View.GONE);
-            mDataBinding.k.setVisibility(View.VISIBLE);
+            mDataBinding.tvResourceEmpty.setVisibility(View.GONE);
+            mDataBinding.rvResource.setVisibility(View.VISIBLE);
             mMediaBeanList.clear();
             for (File source : appDirFiles) {
                 mMediaBeanList.add(new MediaBean(source.getName(), source.getPath(), TimeUtils.millis2String(FileUtils.getFileLastModified(source), getString(R.string.time_name)), source.length(), source.toURI().toString()));
@@ -378,12 +378,12 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
             @Override
             public void accept(List<MediaBean> mediaBeans) {
                 if (mediaBeans != null && mediaBeans.size() != 0) {
-                    mDataBinding.b.setVisibility(View.GONE);
-                    mDataBinding.k.setVisibility(View.VISIBLE);
+                    mDataBinding.tvResourceEmpty.setVisibility(View.GONE);
+                    mDataBinding.rvResource.setVisibility(View.VISIBLE);
                     mResourceAdapter.setList(mediaBeans);
                 } else {
-                    mDataBinding.b.setVisibility(View.VISIBLE);
-                    mDataBinding.k.setVisibility(View.GONE);
+                    mDataBinding.tvResourceEmpty.setVisibility(View.VISIBLE);
+                    mDataBinding.rvResource.setVisibility(View.GONE);
                     mResourceAdapter.setList(null);
                 }
             }
@@ -452,17 +452,17 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                 // selection survives into browse mode.
                 if (hasEdit) {
                     hasEdit = false;
-                    mDataBinding.f.setImageResource(R.drawable.aabianji);
+                    mDataBinding.ivResourceEdit.setImageResource(R.drawable.aabianji);
                     flag = 1;
                     mResourceAdapter.setOperateFlag(flag);
                     currentCount = 0;
                     hasSelectAll = false;
-                    mDataBinding.i.setSelected(false);
+                    mDataBinding.ivResourceSelectAll.setSelected(false);
                     for (MediaBean mediaBean : mResourceAdapter.getData()) {
                         mediaBean.setSelected(false);
                     }
                     mResourceAdapter.notifyDataSetChanged();
-                    mDataBinding.j.setVisibility(View.GONE);
+                    mDataBinding.llResourceEdit.setVisibility(View.GONE);
                 } else {
                     // Edit mode cannot be entered on an empty list.
                     if (mResourceAdapter.getData().size() == 0) {
@@ -470,11 +470,11 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                     } else {
                         currentCount = 0;
                         hasEdit = true;
-                        mDataBinding.f.setImageResource(R.drawable.aaquxiao);
+                        mDataBinding.ivResourceEdit.setImageResource(R.drawable.aaquxiao);
                         flag = 2;
                         mResourceAdapter.setOperateFlag(flag);
                         mResourceAdapter.notifyDataSetChanged();
-                        mDataBinding.j.setVisibility(View.VISIBLE);
+                        mDataBinding.llResourceEdit.setVisibility(View.VISIBLE);
                     }
                 }
                 break;
@@ -483,7 +483,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                 // match.
                 hasSelectAll = !hasSelectAll;
                 currentCount = hasSelectAll ? mResourceAdapter.getData().size() : 0;
-                mDataBinding.i.setSelected(hasSelectAll);
+                mDataBinding.ivResourceSelectAll.setSelected(hasSelectAll);
                 for (MediaBean mediaBean : mResourceAdapter.getData()) {
                     mediaBean.setSelected(hasSelectAll);
                 }
@@ -619,7 +619,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
             // Select-all state is recomputed after every toggle, so selecting the last unselected
             // row lights the select-all button and deselecting any row clears it.
             hasSelectAll = currentCount == mResourceAdapter.getData().size();
-            mDataBinding.i.setSelected(hasSelectAll);
+            mDataBinding.ivResourceSelectAll.setSelected(hasSelectAll);
         }
     }
 
@@ -846,19 +846,19 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
         // When the last item has been deleted, edit mode is left and the empty view shown, since
         // there is nothing left to select.
         if (mResourceAdapter.getData().size() == 0) {
-            mDataBinding.b.setVisibility(View.VISIBLE);
-            mDataBinding.k.setVisibility(View.GONE);
+            mDataBinding.tvResourceEmpty.setVisibility(View.VISIBLE);
+            mDataBinding.rvResource.setVisibility(View.GONE);
             hasEdit = false;
-            mDataBinding.f.setImageResource(R.drawable.aabianji);
+            mDataBinding.ivResourceEdit.setImageResource(R.drawable.aabianji);
             flag = 1;
             mResourceAdapter.setOperateFlag(flag);
             hasSelectAll = false;
-            mDataBinding.i.setSelected(false);
+            mDataBinding.ivResourceSelectAll.setSelected(false);
             for (MediaBean mediaBean : mResourceAdapter.getData()) {
                 mediaBean.setSelected(false);
             }
             mResourceAdapter.notifyDataSetChanged();
-            mDataBinding.j.setVisibility(View.GONE);
+            mDataBinding.llResourceEdit.setVisibility(View.GONE);
         }
 
         // The toast is posted to the main looper so it appears after the current click handling
@@ -897,20 +897,20 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
             initData();
             currentCount = 0;
             hasSelectAll = false;
-            mDataBinding.i.setSelected(false);
+            mDataBinding.ivResourceSelectAll.setSelected(false);
             for (MediaBean mediaBean : mResourceAdapter.getData()) {
                 mediaBean.setSelected(false);
             }
             if (mResourceAdapter.getData().size() == 0) {
                 flag = 1;
                 hasEdit = false;
-                mDataBinding.f.setImageResource(R.drawable.aabianji);
-                mDataBinding.j.setVisibility(View.GONE);
+                mDataBinding.ivResourceEdit.setImageResource(R.drawable.aabianji);
+                mDataBinding.llResourceEdit.setVisibility(View.GONE);
             } else {
                 flag = 2;
                 hasEdit = true;
-                mDataBinding.f.setImageResource(R.drawable.aaquxiao);
-                mDataBinding.j.setVisibility(View.VISIBLE);
+                mDataBinding.ivResourceEdit.setImageResource(R.drawable.aaquxiao);
+                mDataBinding.llResourceEdit.setVisibility(View.VISIBLE);
             }
             mResourceAdapter.setOperateFlag(flag);
             mResourceAdapter.notifyDataSetChanged();

@@ -10,27 +10,27 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import guanli.ury.pot.R;
 
-/** Views of activity_resource, under the short names ResourceActivity reads. */
+/** Views of activity_resource, named after their ids. */
 public class ActivityResourceBinding {
-    public final FrameLayout a;
-    public final TextView b;
-    public final ImageView c, d, e, f, g, h, i;
-    public final LinearLayout j;
-    public final RecyclerView k;
-    public final TextView l;
+    public final FrameLayout flResourceAd;
+    public final TextView tvResourceEmpty;
+    public final ImageView ivResourceBack, ivResourceCompress, ivResourceDelete, ivResourceEdit, ivResourceMore, ivResourceMove, ivResourceSelectAll;
+    public final LinearLayout llResourceEdit;
+    public final RecyclerView rvResource;
+    public final TextView tvResourceTitle;
 
     public ActivityResourceBinding(View root) {
-        a = root.findViewById(R.id.flResourceAd);
-        b = root.findViewById(R.id.tvResourceEmpty);
-        c = root.findViewById(R.id.ivResourceBack);
-        d = root.findViewById(R.id.ivResourceCompress);
-        e = root.findViewById(R.id.ivResourceDelete);
-        f = root.findViewById(R.id.ivResourceEdit);
-        g = root.findViewById(R.id.ivResourceMore);
-        h = root.findViewById(R.id.ivResourceMove);
-        i = root.findViewById(R.id.ivResourceSelectAll);
-        j = root.findViewById(R.id.llResourceEdit);
-        k = root.findViewById(R.id.rvResource);
-        l = root.findViewById(R.id.tvResourceTitle);
+        flResourceAd = root.findViewById(R.id.flResourceAd);
+        tvResourceEmpty = root.findViewById(R.id.tvResourceEmpty);
+        ivResourceBack = root.findViewById(R.id.ivResourceBack);
+        ivResourceCompress = root.findViewById(R.id.ivResourceCompress);
+        ivResourceDelete = root.findViewById(R.id.ivResourceDelete);
+        ivResourceEdit = root.findViewById(R.id.ivResourceEdit);
+        ivResourceMore = root.findViewById(R.id.ivResourceMore);
+        ivResourceMove = root.findViewById(R.id.ivResourceMove);
+        ivResourceSelectAll = root.findViewById(R.id.ivResourceSelectAll);
+        llResourceEdit = root.findViewById(R.id.llResourceEdit);
+        rvResource = root.findViewById(R.id.rvResource);
+        tvResourceTitle = root.findViewById(R.id.tvResourceTitle);
     }
 }
