@@ -631,7 +631,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
             }
         }
         MoreDialog moreDialog = new MoreDialog(mContext);
-        moreDialog.setListener(new MoreDialog.a_2() {
+        moreDialog.setListener(new MoreDialog.Listener() {
 
             @Override
             public void ivCreatePdf() {
@@ -679,7 +679,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
 
     final void showRenameDialog() {
         RenameDialog renameDialog = new RenameDialog(mContext);
-        renameDialog.setListener(new RenameDialog.b_2() {
+        renameDialog.setListener(new RenameDialog.Listener() {
 
             @Override
             public void ivParentPage() {

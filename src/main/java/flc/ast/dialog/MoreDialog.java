@@ -8,7 +8,7 @@ import guanli.ury.pot.R;
 
 /** The "more" actions for the selection: create PDF, rename, copy; a tap closes it. */
 public class MoreDialog extends Dialog implements View.OnClickListener {
-    private a_2 listener;
+    private Listener listener;
 
     public MoreDialog(Context context) {
         super(context);
@@ -18,7 +18,7 @@ public class MoreDialog extends Dialog implements View.OnClickListener {
         findViewById(R.id.ivCopy).setOnClickListener(this);
     }
 
-    public void setListener(a_2 listener) {
+    public void setListener(Listener listener) {
         this.listener = listener;
     }
 
@@ -34,7 +34,7 @@ public class MoreDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    public interface a_2 {
+    public interface Listener {
         void ivCreatePdf();
 
         void ivRename();

@@ -12,7 +12,7 @@ import guanli.ury.pot.R;
  * tvConfirm; cancel calls tvCancel; backing out calls ivParentPage. Each closes the dialog.
  */
 public class RenameDialog extends AlertDialog {
-    private b_2 listener;
+    private Listener listener;
 
     public RenameDialog(Context context) {
         super(context);
@@ -28,11 +28,11 @@ public class RenameDialog extends AlertDialog {
         setOnCancelListener(dialog -> listener.ivParentPage());
     }
 
-    public void setListener(b_2 listener) {
+    public void setListener(Listener listener) {
         this.listener = listener;
     }
 
-    public interface b_2 {
+    public interface Listener {
         void ivParentPage();
 
         void tvCancel();
