@@ -171,7 +171,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
 
             @Override
             public void doBackground(ObservableEmitter<List<MediaBean>> emitter) {
-                ArrayList<SelectMediaEntity> selectMediaEntities = (ArrayList<SelectMediaEntity>) o4.a_2.a(mContext, 1);
+                ArrayList<SelectMediaEntity> selectMediaEntities = o4.a_2.a(mContext, 1);
                 for (int i = 0; i < selectMediaEntities.size(); i++) {
                     // Entries whose path fails FileUtils.isFileExists are dropped in place, and i is stepped back
                     // after each removal so the element that slides into slot i is still checked;
@@ -248,7 +248,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
 
             @Override
             public void doBackground(ObservableEmitter<List<MediaBean>> emitter) {
-                ArrayList<SelectMediaEntity> selectMediaEntities = (ArrayList<SelectMediaEntity>) o4.a_2.a(mContext, 2);
+                ArrayList<SelectMediaEntity> selectMediaEntities = o4.a_2.a(mContext, 2);
                 // In-place filter; i-- after remove keeps the shifted-in element from being
                 // skipped.
                 for (int i = 0; i < selectMediaEntities.size(); i++) {
@@ -308,7 +308,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
     private void getCompressData() {
         // Files under the app's compress folder are listed directly; an empty folder shows the
         // empty view.
-        ArrayList<File> appDirFiles = (ArrayList<File>) FileUtils.listFilesInDir(PathUtils.getFilesPathExternalFirst() + "/appCompress");
+        List<File> appDirFiles = FileUtils.listFilesInDir(PathUtils.getFilesPathExternalFirst() + "/appCompress");
         if (appDirFiles.size() == 0) {
             mDataBinding.tvResourceEmpty.setVisibility(View.VISIBLE);
             mDataBinding.rvResource.setVisibility(View.GONE);
@@ -327,7 +327,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
     }
 
     private void getDecompressData() {
-        ArrayList<File> appDirFiles = (ArrayList<File>) FileUtils.listFilesInDir(PathUtils.getFilesPathExternalFirst() + "/appDecompression");
+        List<File> appDirFiles = FileUtils.listFilesInDir(PathUtils.getFilesPathExternalFirst() + "/appDecompression");
         if (appDirFiles.size() == 0) {
             mDataBinding.tvResourceEmpty.setVisibility(View.VISIBLE);
             mDataBinding.rvResource.setVisibility(View.GONE);
@@ -556,7 +556,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                     File file = new File(mediaBean.getPath());
                     CollBookBean item;
                     if (!file.exists()) {
-                        Log.e("a", "convert : the file is null or the fiel is not exist.");
+                        Log.e("ResourceActivity", "convert : the file is null or the fiel is not exist.");
                         item = null;
                     } else {
                         Resources resources = Utils.getApp().getResources();
@@ -722,8 +722,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
                 // Picture renames are broadcast on the same action as deletes, so listeners
                 // refresh the picture set after either change.
                 if (resourceType == 1) {
-                    Intent intent = new Intent("jason.broadcast.deleteSuccess");
-                    sendBroadcast(intent);
+                    sendBroadcast(new Intent("jason.broadcast.deleteSuccess"));
                 }
             }
 
@@ -839,8 +838,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
 
     private void delete() {
         if (resourceType == 1) {
-            Intent intent = new Intent("jason.broadcast.deleteSuccess");
-            sendBroadcast(intent);
+            sendBroadcast(new Intent("jason.broadcast.deleteSuccess"));
         }
         currentCount = 0;
         // When the last item has been deleted, edit mode is left and the empty view shown, since
@@ -917,8 +915,7 @@ public class ResourceActivity extends BaseAc<ActivityResourceBinding> {
             // Picture changes from move or copy are broadcast so other screens holding the picture
             // list refresh.
             if (resourceType == 1) {
-                Intent intent = new Intent("jason.broadcast.deleteSuccess");
-                sendBroadcast(intent);
+                sendBroadcast(new Intent("jason.broadcast.deleteSuccess"));
             }
         }
     }
